@@ -51,8 +51,8 @@ public class CreateSizeActivity extends AppCompatActivity {
         tvContent.setTextSize(TypedValue.COMPLEX_UNIT_DIP, (int) (scale * 20));
         tvContent.setText("Aa " + scale + "倍");
         // This is the inverse of the mapping in onProgressChanged. Scale 1.5 gives progress (1.5 -
-        // 0.5) * 10 = 10.
-        seekBar.setProgress((int) ((scale - 0.5) * 10));
+        // 0.5) * 10 = 10, rounded to the nearest step so that 1.3 gives 8.
+        seekBar.setProgress(Math.round((scale - 0.5f) * 10));
         actionBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -1,0 +1,10 @@
+package com.elvitro.adlibrary.http;
+
+import java.util.List;
+
+public class DataUtils {
+
+    public static boolean isListEmpty(List<?> list) {
+        return list == null || list.isEmpty();
+    }
+}
