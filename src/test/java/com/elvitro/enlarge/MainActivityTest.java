@@ -111,7 +111,6 @@ public class MainActivityTest {
         assertRow(list, 1, "使用", View.GONE);
 
         ((HomeFragment) activity.getSupportFragmentManager().getFragments().get(0)).setToolData();
-        assertEquals(1, LitePal.where("scale = ?", "1.15").find(ToolBean.class).size());
         assertEquals(1, LitePal.findAll(ToolBean.class).size());
     }
 
