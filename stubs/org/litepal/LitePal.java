@@ -12,8 +12,7 @@ import java.util.List;
 /**
  * Small replacement for LitePal (not served here), with the calls this app makes. Each model class
  * gets a real SQLite table, named after the class, with a column for each of its own fields. A
- * float is stored as its decimal text in a REAL column, so "scale = ?" with the float's text
- * matches it.
+ * float is stored in a REAL column, widened to double as SQLite binds it.
  */
 public class LitePal {
 

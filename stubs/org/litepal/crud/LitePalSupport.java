@@ -19,6 +19,8 @@ public class LitePalSupport {
                 Object value = field.get(this);
                 if (value instanceof Boolean) {
                     values.put(field.getName(), (Boolean) value ? 1 : 0);
+                } else if (value instanceof Float) {
+                    values.put(field.getName(), (Float) value);
                 } else {
                     values.put(field.getName(), value == null ? null : value.toString());
                 }

@@ -1,6 +1,8 @@
 package com.elvitro.enlarge;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.provider.Settings;
@@ -21,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.litepal.LitePal;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class CreateSizeActivityTest {
@@ -48,5 +51,16 @@ public class CreateSizeActivityTest {
         ((SeekBar) again.findViewById(R.id.seekBar)).setProgress(10);
         again.findViewById(R.id.tv_confirm).performClick();
         assertEquals(1, LitePal.where("title = ?", "1.5倍").find(ToolBean.class).size());
+    }
+
+    @Test
+    public void confirmingWithoutWriteAccessAsksAndAppliesNothing() {
+        MainActivityTest.denyWriteSettings();
+        CreateSizeActivity activity = Robolectric.buildActivity(CreateSizeActivity.class).setup().get();
+        activity.findViewById(R.id.tv_confirm).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        assertEquals(Settings.ACTION_MANAGE_WRITE_SETTINGS, shadowOf(activity).getNextStartedActivity().getAction());
+        assertFalse(activity.isFinishing());
+        assertTrue(LitePal.findAll(ToolBean.class).isEmpty());
     }
 }

@@ -37,6 +37,7 @@ import org.litepal.LitePal;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -85,7 +86,8 @@ public class MainActivityTest {
 
     @Test
     public void tabsSwitchFragmentsAndMarkTheSelectedOne() {
-        MainActivity activity = start(1f);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
         TabLayout tabs = activity.findViewById(R.id.tablayout);
         assertEquals("首页", tabText(tabs, 0).getText().toString());
         assertEquals(Typeface.BOLD, tabText(tabs, 0).getTypeface().getStyle());
@@ -100,6 +102,11 @@ public class MainActivityTest {
         assertEquals(ContextCompat.getColor(activity, R.color.color_theme), tabText(tabs, 1).getCurrentTextColor());
         assertEquals(Typeface.NORMAL, tabText(tabs, 0).getTypeface().getStyle());
         assertEquals(ContextCompat.getColor(activity, R.color.c333333), tabText(tabs, 0).getCurrentTextColor());
+
+        controller.recreate();
+        fragments = controller.get().getSupportFragmentManager().getFragments();
+        assertEquals(2, fragments.size());
+        assertTrue(!fragments.get(0).isHidden() && fragments.get(1).isHidden());
     }
 
     @Test

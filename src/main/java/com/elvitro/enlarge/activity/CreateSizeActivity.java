@@ -1,5 +1,6 @@
 package com.elvitro.enlarge.activity;
 
+import android.os.Build;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.util.Log;
@@ -11,7 +12,9 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.elvitro.adlibrary.SystemCallUtils;
 import com.elvitro.adlibrary.http.DataUtils;
+import com.elvitro.common.view.CommonDialog;
 import com.elvitro.enlarge.R;
 import com.elvitro.enlarge.bean.ToolBean;
 
@@ -63,6 +66,26 @@ public class CreateSizeActivity extends AppCompatActivity {
         tvConfirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // Writing FONT_SCALE needs write-settings access. Without it the dialog asks, as on
+                // the home list, and nothing is saved or applied until the user confirms again.
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.System.canWrite(CreateSizeActivity.this)) {
+                    new CommonDialog(CreateSizeActivity.this).setDialogConfirmText("同意授权")
+                            .setDialogCancelText("拒绝")
+                            .setDialogContentText("修改系统字体大小，需要授权修改系统权限，是否同意授权？")
+                            .setDialogCancelable(false)
+                            .setOnDialogClickListener(new CommonDialog.OnClickListener() {
+                                @Override
+                                public void onClick() {
+                                    SystemCallUtils.editSystemSetting(CreateSizeActivity.this);
+                                }
+
+                                @Override
+                                public void onCancel() {
+
+                                }
+                            }).showDialog();
+                    return;
+                }
                 // The title text "<scale>倍" is the lookup key, so confirming a scale that already
                 // exists adds no second row.
                 List<ToolBean> find = LitePal.where("title = ?", scale + "倍").find(ToolBean.class);
@@ -74,7 +97,6 @@ public class CreateSizeActivity extends AppCompatActivity {
                     toolBean.save();
                 }
 
-                // Writing FONT_SCALE needs write-settings access to be granted.
                 Settings.System.putFloat(getContentResolver(), Settings.System.FONT_SCALE, scale);
                 EventBus.getDefault().post(toolBean);
                 finish();

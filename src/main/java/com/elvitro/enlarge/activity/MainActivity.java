@@ -55,6 +55,9 @@ public class MainActivity extends AppCompatActivity {
         iv_add = findViewById(R.id.iv_add);
 
         TitleBarUtil.setStatusBar(MainActivity.this, R.color.bag_color, true);
+        // After a rotation or a process restore the fragment manager brings back the fragments.
+        homeFragment = (HomeFragment) getSupportFragmentManager().findFragmentByTag("home");
+        settingFragment = (SettingFragment) getSupportFragmentManager().findFragmentByTag("setting");
 
         for (int i = 0; i < mTitles.length; i++) {
             //新建一个选项卡
@@ -115,14 +118,14 @@ public class MainActivity extends AppCompatActivity {
             case 0:
                 if (homeFragment == null) {
                     homeFragment = new HomeFragment();
-                    fragmentTransaction.add(R.id.rightlayout, homeFragment);
+                    fragmentTransaction.add(R.id.rightlayout, homeFragment, "home");
                 }
                 fragmentTransaction.show(homeFragment);
                 break;
             case 1:
                 if (settingFragment == null) {
                     settingFragment = new SettingFragment();
-                    fragmentTransaction.add(R.id.rightlayout, settingFragment);
+                    fragmentTransaction.add(R.id.rightlayout, settingFragment, "setting");
                 }
                 fragmentTransaction.show(settingFragment);
                 break;

@@ -157,9 +157,9 @@ public class HomeFragment extends Fragment implements EasyPermissions.Permission
             // The title is built from the raw float. For example, 1.15 becomes "1.15倍".
             toolBean.setTitle(fontScale + "倍");
             tempList.add(toolBean);
-            // The row is looked up by the string form of the float. It is saved only when none
-            // exists, so repeated rebuilds at the same scale do not add duplicates.
-            List<ToolBean> toolBeans = LitePal.where("scale = ?", fontScale + "").find(ToolBean.class);
+            // The row is looked up by its title, as elsewhere. It is saved only when none exists,
+            // so repeated rebuilds at the same scale do not add duplicates.
+            List<ToolBean> toolBeans = LitePal.where("title = ?", toolBean.getTitle()).find(ToolBean.class);
             if (DataUtils.isListEmpty(toolBeans)) {
                 toolBean.save();
             }
