@@ -21,7 +21,6 @@ import com.elvitro.enlarge.R;
 import com.elvitro.enlarge.adapter.ToolAdapter;
 import com.elvitro.enlarge.bean.ToolBean;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -113,15 +112,15 @@ public class HistoryActivity extends AppCompatActivity {
                                     }
                                 }).showDialog();
                     } else {
-                        Intent intent = new Intent(HistoryActivity.this, com.elvitro.enlarge.activity.SuccessActivity.class);
+                        Intent intent = new Intent(HistoryActivity.this, SuccessActivity.class);
                         // position indexes the adapter data, which is sourceList in its reordered
                         // order. SuccessActivity reads this "data" extra.
-                        intent.putExtra("data", (Serializable) toolAdapter.getData().get(position));
+                        intent.putExtra("data", toolAdapter.getData().get(position));
                         startActivity(intent);
                     }
                 } else {
-                    Intent intent = new Intent(HistoryActivity.this, com.elvitro.enlarge.activity.SuccessActivity.class);
-                    intent.putExtra("data", (Serializable) toolAdapter.getData().get(position));
+                    Intent intent = new Intent(HistoryActivity.this, SuccessActivity.class);
+                    intent.putExtra("data", toolAdapter.getData().get(position));
                     startActivity(intent);
                 }
             }

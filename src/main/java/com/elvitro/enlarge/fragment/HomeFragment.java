@@ -33,7 +33,6 @@ import com.elvitro.enlarge.activity.SuccessActivity;
 import com.elvitro.enlarge.adapter.ToolAdapter;
 import com.elvitro.enlarge.bean.ToolBean;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -90,7 +89,7 @@ public class HomeFragment extends Fragment implements EasyPermissions.Permission
                 // From API 23, changing system settings needs the WRITE_SETTINGS grant. Without it
                 // the user sees the consent dialog and SuccessActivity is not opened. Below 23 the
                 // click goes straight on.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (!Settings.System.canWrite(HomeFragment.this.getActivity())) {
                         new CommonDialog(HomeFragment.this.getActivity())
                                 .setDialogConfirmText("同意授权")
@@ -118,7 +117,7 @@ public class HomeFragment extends Fragment implements EasyPermissions.Permission
                 Intent intent = new Intent(HomeFragment.this.getActivity(), SuccessActivity.class);
                 // The position indexes the adapter's current data, which may start with the
                 // prepended custom entry. The extra is sent as Serializable under the key "data".
-                intent.putExtra("data", (Serializable) toolAdapter.getData().get(position));
+                intent.putExtra("data", toolAdapter.getData().get(position));
                 startActivity(intent);
 
             }
