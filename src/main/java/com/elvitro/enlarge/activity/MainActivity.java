@@ -160,16 +160,16 @@ public class MainActivity extends AppCompatActivity {
         // When state is true the tab is selected and gets bold text in currentColorId. Otherwise
         // it gets normal weight in normalColorId. The text is copied from the tab each time.
         if (state) {
-            TextView view1 = (TextView) tab.getCustomView().findViewById(R.id.tab_item_textview);
-            view1.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
-            view1.setTextColor(ContextCompat.getColor(this, currentColorId));
-            view1.setText(tab.getText());
+            TextView textView = tab.getCustomView().findViewById(R.id.tab_item_textview);
+            textView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
+            textView.setTextColor(ContextCompat.getColor(this, currentColorId));
+            textView.setText(tab.getText());
 
         } else {
-            TextView view2 = (TextView) tab.getCustomView().findViewById(R.id.tab_item_textview);
-            view2.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
-            view2.setTextColor(ContextCompat.getColor(this, normalColorId));
-            view2.setText(tab.getText());
+            TextView textView = tab.getCustomView().findViewById(R.id.tab_item_textview);
+            textView.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
+            textView.setTextColor(ContextCompat.getColor(this, normalColorId));
+            textView.setText(tab.getText());
         }
     }
 }
