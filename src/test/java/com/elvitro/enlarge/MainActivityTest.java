@@ -41,8 +41,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Jobs 2, 3 and 4: the tabs, the home list and applying a row. Also the helpers that the other
- * screens' tests share.
+ * The tabs, the home list and applying a row. Also the helpers that the other screens' tests
+ * share.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
